@@ -57,6 +57,7 @@ FN(jboolean, nativePreloadSoundFile, jobject assets, jstring filename) {
     (*env)->ExceptionClear(env);
     return JNI_FALSE;
   }
+  if (preloaded(env, e, filename)) return JNI_TRUE;
   if (e->files == MAX) return JNI_FALSE;
   const char *name = (*env)->GetStringUTFChars(env, filename, NULL);
   e->file[e->files++] = strdup(name);
