@@ -46,6 +46,7 @@ FN(void, nativeRelease) {
 
 FN(jboolean, nativePreloadSoundFile, jobject assets, jstring filename) {
   Engine *e = engine(handle);
+  if (preloaded(env, e, filename)) return JNI_TRUE;
   jobject stream = (*env)->CallObjectMethod(env, assets, (*env)->GetMethodID(env,
       (*env)->GetObjectClass(env, assets), "open", "(Ljava/lang/String;)Ljava/io/InputStream;"),
       filename);
@@ -57,7 +58,6 @@ FN(jboolean, nativePreloadSoundFile, jobject assets, jstring filename) {
     (*env)->ExceptionClear(env);
     return JNI_FALSE;
   }
-  if (preloaded(env, e, filename)) return JNI_TRUE;
   if (e->files == MAX) return JNI_FALSE;
   const char *name = (*env)->GetStringUTFChars(env, filename, NULL);
   e->file[e->files++] = strdup(name);
